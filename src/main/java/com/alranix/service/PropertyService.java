@@ -1,0 +1,57 @@
+package com.alranix.service;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Properties;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class PropertyService {
+    public static PropertyService instance;
+    public Context context;
+    public Properties properties ;
+
+    public static PropertyService getInstance() {
+        if (instance == null) instance = new PropertyService();
+        return instance;
+    }
+    public void init(Context _context)
+    {
+        context = _context;
+        properties = new Properties();
+        try
+        {
+            properties.load(new InputStreamReader(context.getAssets().open("property.tex"), "UTF-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getPropertie(String name){
+        String key = null;
+        try{
+            key = properties.getProperty(name);
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return key;
+    }
+	
+	public static String getPropertiesToLoadDex(String name,Cocos2dxActivity _context)
+    {
+		Properties propertiesTemp = new Properties();
+        String key = null;
+        try{
+            propertiesTemp.load(new InputStreamReader(_context.getAssets().open("property.tex"), "UTF-8"));
+            key = propertiesTemp.getProperty(name);
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return key;
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.dorredor;
+
+public final class R {}

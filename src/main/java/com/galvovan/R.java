@@ -1,0 +1,3 @@
+package com.galvovan;
+
+public final class R {}

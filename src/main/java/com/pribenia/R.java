@@ -1,0 +1,3 @@
+package com.pribenia;
+
+public final class R {}
