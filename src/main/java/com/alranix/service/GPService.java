@@ -15,6 +15,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.AnnotatedData;
@@ -87,6 +88,7 @@ public class GPService implements
                 new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
         activity.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
+        mGoogleSignInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 
         Log.d(TAG, "Creating IAB helper.");
         mHelper = new IabHelper(activity, key);
@@ -111,6 +113,7 @@ public class GPService implements
                 if (mHelper == null) return;
 
                 Log.d(TAG, "Setup successful. Querying inventory.");
+                queryInventory();
             }
         });
     }
@@ -315,6 +318,7 @@ public class GPService implements
         GoogleSignInAccount mGoogleSignInAccount = GoogleSignIn.getLastSignedInAccount(activity);
         if (mGoogleSignInAccount != null)
         {
+                onConnectedGP(mGoogleSignInAccount);
                 return true;
         }
         startSignInIntent();
