@@ -133,7 +133,7 @@ public class JniService
 
 
     public static int getLanguageIdx(){
-    	return 1;
+    	return ChannelService.luaguageId;
     }
 
     public static void login() {
