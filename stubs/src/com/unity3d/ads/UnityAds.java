@@ -1,7 +1,8 @@
 // Stand-in for Unity Ads (ad services are not rebuilt). initialize makes the game's two
 // placements, "video" and "rewardedVideo", ready when the game id is not empty and the device is
-// online, else reports an initialize error; show plays a blank ad to its end: start, then finish
-// as completed. A placement stays ready after a show.
+// online, else reports an initialize error; show plays a blank ad: start, then finish as completed,
+// or as skipped when a test's own call says the viewer skips it. A placement stays ready after a
+// show.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -14,13 +15,19 @@ import java.util.Set;
 import stubs.Device;
 
 public class UnityAds {
-    public enum FinishState { COMPLETED }
+    public enum FinishState { SKIPPED, COMPLETED }
 
     public enum UnityAdsError { INITIALIZE_FAILED }
 
     private static final List<String> PLACEMENTS = Arrays.asList("video", "rewardedVideo");
     private static final Set<String> ready = new HashSet<String>();
     private static IUnityAdsListener listener;
+    private static boolean skipNext;
+
+    /** A test's own call: the viewer skips the next ad shown. */
+    public static void skipNextShow() {
+        skipNext = true;
+    }
 
     public static void setListener(IUnityAdsListener unityAdsListener) {
         listener = unityAdsListener;
@@ -55,11 +62,13 @@ public class UnityAds {
         if (!isReady(placementId)) {
             return;
         }
+        final FinishState end = skipNext ? FinishState.SKIPPED : FinishState.COMPLETED;
+        skipNext = false;
         Device.post(new Runnable() {
             @Override
             public void run() {
                 listener.onUnityAdsStart(placementId);
-                listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                listener.onUnityAdsFinish(placementId, end);
             }
         });
     }

@@ -142,8 +142,8 @@ public class UnityAd implements AdInterface {
         public void onUnityAdsFinish(final String zoneId, final UnityAds.FinishState finishState) {
             DeviceLog.debug("onUnityAdsFinish: " + zoneId + " - " + finishState);
             toast("Finish", zoneId + " " + finishState);
-            // Both placement groups send the same report, whatever finishState is, including
-            // skipped or errored finishes.
+            // Only a rewarded placement watched to its end earns the reward; any other finish is
+            // reported as a close without reward.
             switch (zoneId) {
                 case "video":
                 case "defaultZone":
@@ -153,7 +153,7 @@ public class UnityAd implements AdInterface {
                     appActivity.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            PushJniService.onVideoAdReward(1, 4, videoPlaceId);
+                            PushJniService.onVideoAdReward(4, 4, videoPlaceId);
                         }
                     });
                     AdConfig.onAdShow(4);
@@ -165,7 +165,7 @@ public class UnityAd implements AdInterface {
                     appActivity.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            PushJniService.onVideoAdReward(1, 4, videoPlaceId);
+                            PushJniService.onVideoAdReward(finishState == UnityAds.FinishState.COMPLETED ? 1 : 4, 4, videoPlaceId);
                         }
                     });
                     AdConfig.onAdShow(4);

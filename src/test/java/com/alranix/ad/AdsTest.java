@@ -13,6 +13,7 @@ import com.alranix.service.JniService;
 import com.alranix.words.RunningGame;
 import com.google.android.gms.ads.AdView;
 import com.umeng.analytics.game.UMGameAgent;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 
@@ -84,5 +85,16 @@ public class AdsTest extends RunningGame {
         }
         idle();
         assertEquals(Collections.nCopies(6, "onVideoAdReward 1 4 coins"), game());
+    }
+
+    @Test
+    public void aSkippedUnityVideoEarnsNoReward() {
+        for (int i = 0; i < 5; i++) {
+            JniService.showAD(4, "coins");
+        }
+        UnityAds.skipNextShow();
+        JniService.showAD(4, "coins");
+        idle();
+        assertEquals("onVideoAdReward 4 4 coins", game().get(5));
     }
 }
