@@ -53,6 +53,7 @@ public class GPService implements
     public static boolean m_isLogin = false;
 
     private LeaderboardsClient mLeaderboardsClient;
+    private String mLeaderboardId = "";
 
     public static GPService getInstance() {
         if (instance == null) instance = new  GPService();
@@ -347,6 +348,7 @@ public class GPService implements
     //上传成绩
     @Override
     public void submitScore(int rewardLvl, int score,String levelStr) {
+        mLeaderboardId = levelStr;
         if(!isSignedGP()) return;
 
         mLeaderboardsClient.submitScore(levelStr,score);
@@ -362,7 +364,7 @@ public class GPService implements
                         @Override
                         public void onSuccess(Intent intent) {
                             activity.startActivityForResult(intent, RC_UNUSED);
-                            sendGetScoreByGPQuest("");
+                            sendGetScoreByGPQuest(mLeaderboardId);
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {

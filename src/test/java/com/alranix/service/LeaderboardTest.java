@@ -27,8 +27,10 @@ public class LeaderboardTest extends RunningGame {
         idle();
         assertEquals(Collections.singletonList("pushScoreByGPSocre 1 120"), game());
 
+        game().clear();
         GPService.getInstance().openLeaderboards();
         idle();
         assertEquals(5001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(Collections.singletonList("pushScoreByGPSocre 1 120"), game());
     }
 }
