@@ -17,6 +17,7 @@ public class AdManager {
 
     // 当前展示banner的admob实例序号
     private int admobBannerIdx = 1;
+    private int admobBannerTopIdx = 1;
 
     // 判断admob的banner是否已经加载过
     public boolean isLoadedBanner = false;
@@ -97,16 +98,16 @@ public class AdManager {
     public void playBanner(final String game_id, int position) {
         if (position == 1) {
             if (admobAd.mIsBannerTopLoaded) {
-                admobBannerIdx = 1;
+                admobBannerTopIdx = 1;
                 admobAd.playBanner(game_id, position);
             } else  if (admobAd2.mIsBannerTopLoaded) {
-                admobBannerIdx = 2;
+                admobBannerTopIdx = 2;
                 admobAd2.playBanner(game_id, position);
             } else  if (admobAd3.mIsBannerTopLoaded) {
-                admobBannerIdx = 3;
+                admobBannerTopIdx = 3;
                 admobAd3.playBanner(game_id, position);
             } else {
-                admobBannerIdx = 1;
+                admobBannerTopIdx = 1;
                 admobAd.playBanner(game_id, position);
             }
         } else if (position == 2) {
@@ -128,15 +129,16 @@ public class AdManager {
     }
 
     /**
-     * Only one index is kept for both positions. Removal always goes to whichever instance played
-     * the most recent banner.
+     * Each position keeps its own index. Removal goes to whichever instance played the most recent
+     * banner at that position.
      */
     public void removeBannerAtADType (int position) {
-        if (admobBannerIdx == 1) {
+        int idx = position == 1 ? admobBannerTopIdx : admobBannerIdx;
+        if (idx == 1) {
             admobAd.removeBannerAtADType(position);
-        } else if (admobBannerIdx == 2) {
+        } else if (idx == 2) {
             admobAd2.removeBannerAtADType(position);
-        } else if (admobBannerIdx == 3) {
+        } else if (idx == 3) {
             admobAd3.removeBannerAtADType(position);
         }
 

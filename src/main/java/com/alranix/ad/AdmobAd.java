@@ -255,7 +255,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
                 adViewTop.setVisibility(View.VISIBLE);
                 if (mIsBannerTopLoaded && !mBannerTopFirstShow) {
                     mBannerTopFirstShow = true;
-                    AdConfig.onAdShow(2);
+                    AdConfig.onAdShow(1);
                 }
             }
         } else if (type == 2) {
