@@ -60,6 +60,7 @@ public class NetService {
 
 
                 HttpPost request = new HttpPost(url_cmd);
+                DefaultHttpClient client = new DefaultHttpClient();
 		        
 			    try {
 
@@ -74,7 +75,7 @@ public class NetService {
 		        	request.setEntity(new UrlEncodedFormEntity(list));
 		        	request.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
 					request.setHeader("accept-encoding","gzip");
-	                HttpResponse response = new DefaultHttpClient().execute(request);
+	                HttpResponse response = client.execute(request);
                     System.out.println(response);
 
 					if (response.getStatusLine().getStatusCode() == 200)
@@ -87,6 +88,7 @@ public class NetService {
 						while ((str = in.readLine()) != null) {
 							stringBuffer.append(str);
 						}
+						in.close();
 
 						final String result = stringBuffer.toString();
 						
@@ -102,6 +104,8 @@ public class NetService {
                 } catch (final Exception e){
                     PushJniService.httpResponseMsg(errorStr.replace("%s",urls[0].substring(0, urls[0].length()-7)));
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 			}
         }).start();

@@ -21,9 +21,9 @@ public class PropertyService {
     {
         context = _context;
         properties = new Properties();
-        try
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open("property.tex"), "UTF-8"))
         {
-            properties.load(new InputStreamReader(context.getAssets().open("property.tex"), "UTF-8"));
+            properties.load(reader);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -44,8 +44,8 @@ public class PropertyService {
     {
 		Properties propertiesTemp = new Properties();
         String key = null;
-        try{
-            propertiesTemp.load(new InputStreamReader(_context.getAssets().open("property.tex"), "UTF-8"));
+        try (InputStreamReader reader = new InputStreamReader(_context.getAssets().open("property.tex"), "UTF-8")){
+            propertiesTemp.load(reader);
             key = propertiesTemp.getProperty(name);
         }catch (Exception e)
         {
