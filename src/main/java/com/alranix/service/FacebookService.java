@@ -184,7 +184,7 @@ public class FacebookService {
 
     }
 
-    public boolean isLoggedIn() {
+    public boolean needsLogin() {
         // Returns true while there is no access token, i.e. the user still needs to log in.
         return accessToken == null;
     }
@@ -201,7 +201,7 @@ public class FacebookService {
             });
         } else {
             // Only start the login flow when there is no access token yet.
-            if (isLoggedIn()) {
+            if (needsLogin()) {
                 List<String> permissionNeeds = Arrays.asList("public_profile", "user_friends");
                 //此方法用于登录，接收的上下文参数，需要访问的用户数据
                 LoginManager.getInstance().logInWithReadPermissions(appActivity, permissionNeeds);
