@@ -16,7 +16,7 @@ public interface GPInterface
     void onPay(int index);
 
     void openLeaderboards();
-    void submitScore(int score, int tag, String leaderboardId);
+    void submitScore(int rewardLvl, int score, String leaderboardId);
 
     void onResume();
 

@@ -347,11 +347,11 @@ public class GPService implements
       }
     //上传成绩
     @Override
-    public void submitScore(int rewardLvl, int score,String levelStr) {
-        mLeaderboardId = levelStr;
+    public void submitScore(int rewardLvl, int score,String leaderboardId) {
+        mLeaderboardId = leaderboardId;
         if(!isSignedGP()) return;
 
-        mLeaderboardsClient.submitScore(levelStr,score);
+        mLeaderboardsClient.submitScore(leaderboardId,score);
     }
 
     //显示排行榜
