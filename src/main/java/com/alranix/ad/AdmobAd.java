@@ -480,13 +480,13 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        restLoadingRewardedVideo();
+        retryLoadingRewardedVideo();
     }
 
     /**
      * This has the same 35 s delay and online-only rule as the interstitial retry.
      */
-    private void restLoadingRewardedVideo() {
+    private void retryLoadingRewardedVideo() {
         if (Common.getInstance().isNetworkConnected()) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

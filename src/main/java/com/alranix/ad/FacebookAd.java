@@ -59,7 +59,7 @@ public class FacebookAd implements AdInterface {
     /**
      * Loads the ad again after 35 s, only while online, as AdmobAd retries.
      */
-    private void restLoading(final Ad ad) {
+    private void retryLoading(final Ad ad) {
         if (Common.getInstance().isNetworkConnected()) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -88,7 +88,7 @@ public class FacebookAd implements AdInterface {
                         PushJniService.onVideoAdReward(2, 3, interstitialPlaceId);
                     }
                 });
-                restLoading(ad);
+                retryLoading(ad);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class FacebookAd implements AdInterface {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("FacebookAd", "rewarded video onError: " + adError.getErrorMessage());
-                restLoading(ad);
+                retryLoading(ad);
             }
 
             @Override

@@ -28,7 +28,7 @@ public class NetService {
 
     private static String deviceId_param_name = "deviceId";
     
-    private static String date_param_name = "requestMsg";
+    private static String data_param_name = "requestMsg";
     
     private static String versionCode = "versionCode";
     
@@ -70,7 +70,7 @@ public class NetService {
 	                list.add(new BasicNameValuePair(versionCode,JniService.getVersionCode()+""));
 	                
 	                if (urls.length>=2)
-	                	list.add(new BasicNameValuePair(date_param_name,gzip(urls[1])));
+	                	list.add(new BasicNameValuePair(data_param_name,gzip(urls[1])));
                     
 		        	request.setEntity(new UrlEncodedFormEntity(list));
 		        	request.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);

@@ -30,28 +30,28 @@ public class PropertyService {
     }
 
     public String getPropertie(String name){
-        String key = null;
+        String value = null;
         try{
-            key = properties.getProperty(name);
+            value = properties.getProperty(name);
         }catch (Exception e)
         {
             e.printStackTrace();
         }
-        return key;
+        return value;
     }
 	
 	public static String getPropertiesToLoadDex(String name,Cocos2dxActivity _context)
     {
 		Properties propertiesTemp = new Properties();
-        String key = null;
+        String value = null;
         try (InputStreamReader reader = new InputStreamReader(_context.getAssets().open("property.tex"), "UTF-8")){
             propertiesTemp.load(reader);
-            key = propertiesTemp.getProperty(name);
+            value = propertiesTemp.getProperty(name);
         }catch (Exception e)
         {
             e.printStackTrace();
         }
-        return key;
+        return value;
     }
 
 }
