@@ -31,6 +31,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -144,7 +145,7 @@ public class ChannelService {
 				        params.add(new BasicNameValuePair("d", city));
 				        params.add(new BasicNameValuePair("src", "0"));
 				        httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));  
-				        httpRequest.getParams().setIntParameter("http.connection.timeout", 5000);
+				        httpRequest.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
 				        HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 				        if(httpResponse.getStatusLine().getStatusCode() == 200) {
 				        	String strResult = EntityUtils.toString(httpResponse.getEntity());

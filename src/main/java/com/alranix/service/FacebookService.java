@@ -386,8 +386,7 @@ public class FacebookService {
             }
         };
 
-        GraphRequestBatch graphRequestBatch;
-        graphRequestBatch = new GraphRequestBatch(
+        GraphRequestBatch graphRequestBatch = new GraphRequestBatch(
                 GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), meCallback),
                 GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), friendsListCallback));
 

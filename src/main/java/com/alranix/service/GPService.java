@@ -217,7 +217,7 @@ public class GPService implements
     private void signInSilently() {
 
         if (mGoogleSignInClient == null) return;
-        (mGoogleSignInClient.silentSignIn()).addOnCompleteListener(activity,
+        mGoogleSignInClient.silentSignIn().addOnCompleteListener(activity,
                 new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
                     public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
@@ -284,10 +284,10 @@ public class GPService implements
                             else {
                                 final StringBuffer sb = new StringBuffer();
                                 for (int i = 0; i < skusArray.size(); i++) {
-                                    final SkuDetails skuDetails = inventory.getSkuDetails(skusArray.get(i).toString());
+                                    final SkuDetails skuDetails = inventory.getSkuDetails(skusArray.get(i));
                                     if (skuDetails != null) {
                                         String currencyCode = skuDetails.getPriceCurrencyCode();
-                                        String price = (skuDetails.getPriceAmountMicros() + "");
+                                        String price = skuDetails.getPriceAmountMicros() + "";
                                         if (currencyCode != null && price != null)
                                             sb.append(currencyCode + "|" + price + ";");
                                     }
